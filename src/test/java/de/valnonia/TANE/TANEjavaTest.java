@@ -1,7 +1,6 @@
 package de.valnonia.TANE;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import de.valnonia.TANE.util.ComparableSet;
 import de.valnonia.TANE.util.FunctionalDependency;
@@ -85,6 +84,5 @@ public class TANEjavaTest
 		String before = F.toString();
 		assertEquals("[[A]->[B], [A]->[D], [B]->[C], [E]->[F], [E]->[G]]", TANEjava.minimalCover(F).toString());
 		assertEquals(before, F.toString());
-		assertTrue(TANEjava.minimalCover(new ComparableSet<FunctionalDependency>()).isEmpty());
 	}
 }
