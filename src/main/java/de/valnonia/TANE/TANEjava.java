@@ -338,6 +338,8 @@ public class TANEjava
 		{
 			for (int i = 0; i < block.size(); i++)
 			{
+				// read from disk once for all the sets it is joined with
+				int[] first = null;
 				for (int j = i + 1; j < block.size(); j++)
 				{
 					BitSet x = (BitSet) block.get(i).set.clone();
@@ -349,7 +351,11 @@ public class TANEjava
 					}
 					if (subsetsInLevel)
 					{
-						next.add(node(x, product(load(block.get(i).partition), load(block.get(j).partition))));
+						if (first == null)
+						{
+							first = load(block.get(i).partition);
+						}
+						next.add(node(x, product(first, load(block.get(j).partition))));
 					}
 				}
 			}
