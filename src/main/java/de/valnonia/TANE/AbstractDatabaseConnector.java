@@ -118,9 +118,16 @@ public abstract class AbstractDatabaseConnector
 		{
 			query = "select count(*) from " + table;
 		      Statement statement = con.createStatement();
+		      try
+		      {
 		      rs = statement.executeQuery(query);
   			  rs.next();
   			  result = rs.getInt(1);
+		      }
+		      finally
+		      {
+		    	  statement.close();
+		      }
 
 		}
 		else

@@ -147,7 +147,10 @@ public class DatabaseConnection
 		{
 			BufferedWriter out = new BufferedWriter(new FileWriter(file));
 			String seperator = ",";
-			Statement stm = con.getConnection().createStatement();
+			Statement stm = null;
+			try
+			{
+			stm = con.getConnection().createStatement();
 			ResultSet result = stm.executeQuery("select " + table_columns.serializeWithoutBrackets() + " from " + table);
 			
 			while(result.next())
@@ -170,8 +173,16 @@ public class DatabaseConnection
 				}
 				out.newLine();
 			}
-			//Close the output stream
+			}
+			finally
+			{
+			//Close the output stream and the statement, also when the query or a write fails
 			out.close();
+			if (stm != null)
+			{
+				stm.close();
+			}
+			}
 		}
 		else
 		{

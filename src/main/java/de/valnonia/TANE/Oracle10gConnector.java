@@ -45,6 +45,8 @@ public class Oracle10gConnector extends AbstractDatabaseConnector
 		if(isConnected)
 		{
 			Statement statement = con.createStatement();
+			try
+			{
 			ResultSet rs = statement.executeQuery("SELECT TABLE_NAME FROM user_tables");
 			ComparableSet<String> resultSet = new ComparableSet<String>();
 			
@@ -54,6 +56,11 @@ public class Oracle10gConnector extends AbstractDatabaseConnector
 		                resultSet.add(table);
 		          }
 			 return resultSet;
+			}
+			finally
+			{
+				statement.close();
+			}
 		}
 		else
 		{
@@ -76,6 +83,8 @@ public class Oracle10gConnector extends AbstractDatabaseConnector
 		{
 			query = "select column_name from user_cons_columns ucc, user_constraints uc where ucc.constraint_name = uc.constraint_name and uc.table_name=? and constraint_type='P'";
 		      PreparedStatement statement = con.prepareStatement(query);
+		      try
+		      {
 		      statement.setString(1, table);
 		      rs = statement.executeQuery();
 		      
@@ -86,6 +95,11 @@ public class Oracle10gConnector extends AbstractDatabaseConnector
 	                resultSet.add(rs.getString(1));
 	          }
 			 return resultSet;
+		      }
+		      finally
+		      {
+		      	statement.close();
+		      }
 		}
 		else
 		{
@@ -108,6 +122,8 @@ public class Oracle10gConnector extends AbstractDatabaseConnector
 		{
 			query = "select column_name from user_cons_columns ucc, user_constraints uc where ucc.constraint_name = uc.constraint_name and uc.table_name=? and constraint_type='U'";
 		      PreparedStatement statement = con.prepareStatement(query);
+		      try
+		      {
 		      statement.setString(1, table);
 		      rs = statement.executeQuery();
 		      
@@ -118,6 +134,11 @@ public class Oracle10gConnector extends AbstractDatabaseConnector
 	                resultSet.add(rs.getString(1));
 	          }
 			 return resultSet;
+		      }
+		      finally
+		      {
+		      	statement.close();
+		      }
 		}
 		else
 		{
@@ -137,6 +158,8 @@ public class Oracle10gConnector extends AbstractDatabaseConnector
 		{
 			query = "select COLUMN_NAME from USER_TAB_COLS where TABLE_NAME=?";
 		    PreparedStatement statement = con.prepareStatement(query);
+		    try
+		    {
 		    statement.setString(1, table);
 		    rs = statement.executeQuery();
 		      
@@ -147,6 +170,11 @@ public class Oracle10gConnector extends AbstractDatabaseConnector
 	                resultSet.add(rs.getString(1));
 	          }
 			 return resultSet;
+		    }
+		    finally
+		    {
+		    	statement.close();
+		    }
 		}
 		else
 		{

@@ -235,7 +235,7 @@ public class TANEjava
 				columns.get(i).computeIfAbsent(rs.getObject(i + 1), v -> new EquivalenceClass()).add(row);
 			}
 		}
-		rs.close();
+		rs.getStatement().close();
 		List<Node> level = new ArrayList<Node>();
 		for (int i = 0; i < attributes.length; i++)
 		{

@@ -8,7 +8,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -19,9 +21,11 @@ public class DatabaseConnectionTest
 	{
 		DatabaseConnection db = OracleStandIn.connect();
 		AbstractDatabaseConnector con = db.getDBConnection();
+		List<Statement> statements = OracleStandIn.watchStatements(con);
 		assertEquals("[EMPLOYEE, PLAIN]", con.getAccessibleTables().toString());
 		assertEquals(7, con.getNumberOfRows("EMPLOYEE"));
 		assertEquals("[CITY, DEPT, EMAIL, ID, NAME]", con.getColumns("EMPLOYEE").toString());
+		OracleStandIn.assertAllClosed(statements);
 		db.closeConnection();
 	}
 
@@ -30,10 +34,12 @@ public class DatabaseConnectionTest
 	{
 		DatabaseConnection db = OracleStandIn.connect();
 		AbstractDatabaseConnector con = db.getDBConnection();
+		List<Statement> statements = OracleStandIn.watchStatements(con);
 		assertEquals("ID", con.getPrimaryKey("employee").serializeWithoutBrackets());
 		assertEquals("EMAIL", con.getUniqueConstraints("EMPLOYEE").serializeWithoutBrackets());
 		assertTrue(con.getPrimaryKey("PLAIN").isEmpty());
 		assertTrue(con.getUniqueConstraints("PLAIN").isEmpty());
+		OracleStandIn.assertAllClosed(statements);
 		db.closeConnection();
 	}
 

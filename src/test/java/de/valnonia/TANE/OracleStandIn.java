@@ -1,11 +1,15 @@
 package de.valnonia.TANE;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.h2.tools.RunScript;
 import org.h2.tools.Server;
@@ -38,6 +42,34 @@ public class OracleStandIn
 			server = Server.createTcpServer("-tcpPort", "0", "-tcpDaemon", "-baseDir", dir.getPath()).start();
 		}
 		return server.getPort();
+	}
+
+	/**
+	 * Keeps every statement the connector creates from now on, to see that each one is closed
+	 */
+	public static List<Statement> watchStatements(AbstractDatabaseConnector connector)
+	{
+		Connection real = connector.con;
+		List<Statement> statements = new ArrayList<Statement>();
+		connector.con = (Connection) Proxy.newProxyInstance(Connection.class.getClassLoader(),
+				new Class<?>[] {Connection.class}, (proxy, method, args) -> {
+					Object result = method.invoke(real, args);
+					if (result instanceof Statement)
+					{
+						statements.add((Statement) result);
+					}
+					return result;
+				});
+		return statements;
+	}
+
+	public static void assertAllClosed(List<Statement> statements) throws Exception
+	{
+		org.junit.Assert.assertFalse(statements.isEmpty());
+		for (Statement statement : statements)
+		{
+			org.junit.Assert.assertTrue(statement + " left open", statement.isClosed());
+		}
 	}
 
 	public static DatabaseConnection connect() throws Exception

@@ -30,8 +30,8 @@ public class AboutBox extends JDialog {
         // Closing the window frees the dialog, the same as pressing Ok.
         this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         this.setTitle("Info über TANE-java");
-        this.setVisible(true);
         this.setContentPane(getJContentPane());
+        this.setVisible(true);
 	}	
 	private JPanel getJContentPane() {
 		if (jContentPane == null) {

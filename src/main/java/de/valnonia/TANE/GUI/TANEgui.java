@@ -484,6 +484,7 @@ public class TANEgui extends javax.swing.JFrame {
 								}
 								aModel.addRow(objects);
 							}
+							rs.getStatement().close();
 							jDataTable.setModel(aModel);
 							jContentPane.setCursor(Cursor.getDefaultCursor());
 						}
@@ -622,6 +623,7 @@ public class TANEgui extends javax.swing.JFrame {
 			cmd_MinimalCover.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					System.out.println("actionPerformed()");
+					BufferedWriter output = null;
 					try {
 						// fds_extracted is set only after a TANE-java run succeeds. It is reset
 						// when another table is selected or the connection is closed, so the cover
@@ -666,7 +668,6 @@ public class TANEgui extends javax.swing.JFrame {
 						ComparableSet<FunctionalDependency> result = TANEjava.minimalCover(FD_SET);
 						
 						// 2. Write Results in XML output file 
-						BufferedWriter output;
 						output = new BufferedWriter(new FileWriter("output/MinimalCover.xml"));
 						output.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
 						
@@ -743,6 +744,13 @@ public class TANEgui extends javax.swing.JFrame {
 						ex.getCause();
 					} finally {
 						jContentPane.setCursor(Cursor.getDefaultCursor());
+						// a write that failed leaves the file open; closing it again does nothing
+						if (output != null) {
+							try {
+								output.close();
+							} catch (IOException ex) {
+							}
+						}
 					}
 				}
 			});
@@ -847,7 +855,7 @@ public class TANEgui extends javax.swing.JFrame {
 			// The frame is built and shown on the event dispatch thread, as Swing requires.
 			public void run() {
 				TANEgui thisClass = new TANEgui();
-				thisClass.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+				thisClass.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 				thisClass.setVisible(true);
 			}
 		});
@@ -990,6 +998,8 @@ public class TANEgui extends javax.swing.JFrame {
 						text.append("</ul></font>");
 						getFd_Editor_Pane().setText(text.toString());
 						ex.printStackTrace();
+					} finally {
+						jContentPane.setCursor(Cursor.getDefaultCursor());
 					}
 				}
 			});
@@ -1492,11 +1502,12 @@ public class TANEgui extends javax.swing.JFrame {
 	 * and displays it in a Text Editor.
 	 */
 	public void displayXMLfile(TextEditor texteditor, String xmlFile, String HTMLfile, String XSLTfile) {
-		try {
+		try (FileInputStream xmlStream = new FileInputStream(xmlFile);
+				FileOutputStream htmlStream = new FileOutputStream(HTMLfile)) {
 			// The XML is transformed into an HTML file on disk, and the editor then loads that
 			// file by URL.
-			Source xmlSource = new StreamSource(new FileInputStream(xmlFile));
-			Result transResult = new StreamResult(new FileOutputStream(HTMLfile));
+			Source xmlSource = new StreamSource(xmlStream);
+			Result transResult = new StreamResult(htmlStream);
 			// Initialize the transformation subject
 			TransformerFactory tFactory = TransformerFactory.newInstance();
 			Transformer transformer = tFactory.newTransformer(new StreamSource(XSLTfile));
@@ -1512,7 +1523,7 @@ public class TANEgui extends javax.swing.JFrame {
 			texteditor.setPage(p);
 
 		} catch (Exception e) {
-			// errors are ignored
+			javax.swing.JOptionPane.showMessageDialog(getJContentPane().getParent(), e.getMessage());
 		}
 	}
 
@@ -1595,7 +1606,7 @@ public class TANEgui extends javax.swing.JFrame {
 		file[1] = new File("output/TaneOutput.html");
 		file[2] = new File("output/TaneOutput.xml");
 		file[3] = new File("output/TanejavaOutput.xml");
-		file[4] = new File("output/TanejavaOutput.xml");
+		file[4] = new File("output/TanejavaOutput.html");
 		
 		for(int i=0; i < file.length; i++)
 		{
