@@ -487,32 +487,33 @@ public class TANEjava
 	private void writeResult(ComparableSet<FunctionalDependency> fds, long millis) throws Exception
 	{
 		AbstractDatabaseConnector con = db_connection.getDBConnection();
-		BufferedWriter output = new BufferedWriter(new FileWriter(taneResultFile));
-		output.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
-		output.write("<?xml-stylesheet type=\"text/xsl\" href=\"transform.xsl\" ?>\n");
-		output.write("<configuration>\n\t<dbConfig>\n");
-		output.write("\t\t<dbUrl>" + con.getConnection().getMetaData().getURL() + "</dbUrl>\n");
-		output.write("\t\t<username>" + db_connection.getUsername() + "</username>\n");
-		output.write("\t\t<driverClassName>" + con.getDriverClassName() + "</driverClassName>\n");
-		File driverFile = new File(con.getConnection().getClass().getProtectionDomain().getCodeSource().getLocation().getFile());
-		output.write("\t\t<driverFileName>" + driverFile.getAbsolutePath() + "</driverFileName>\n");
-		output.write("\t</dbConfig>\n");
-		output.write("\t<schema name=\"" + db_connection.getUsername().toUpperCase() + "\">\n\t\t<tableInfo>\n");
-		output.write("\t\t\t<table name=\"" + db_connection.getTable().toUpperCase() + "\">\n\t\t\t\t<fds>\n");
-		for (FunctionalDependency fd : fds)
+		try (BufferedWriter output = new BufferedWriter(new FileWriter(taneResultFile)))
 		{
-			output.write("\t\t\t\t\t<fd>\n");
-			writeAttributes(output, "lhs", fd.getX());
-			writeAttributes(output, "rhs", fd.getY());
-			output.write("\t\t\t\t\t</fd>\n");
+			output.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
+			output.write("<?xml-stylesheet type=\"text/xsl\" href=\"transform.xsl\" ?>\n");
+			output.write("<configuration>\n\t<dbConfig>\n");
+			output.write("\t\t<dbUrl>" + con.getConnection().getMetaData().getURL() + "</dbUrl>\n");
+			output.write("\t\t<username>" + db_connection.getUsername() + "</username>\n");
+			output.write("\t\t<driverClassName>" + con.getDriverClassName() + "</driverClassName>\n");
+			File driverFile = new File(con.getConnection().getClass().getProtectionDomain().getCodeSource().getLocation().getFile());
+			output.write("\t\t<driverFileName>" + driverFile.getAbsolutePath() + "</driverFileName>\n");
+			output.write("\t</dbConfig>\n");
+			output.write("\t<schema name=\"" + db_connection.getUsername().toUpperCase() + "\">\n\t\t<tableInfo>\n");
+			output.write("\t\t\t<table name=\"" + db_connection.getTable().toUpperCase() + "\">\n\t\t\t\t<fds>\n");
+			for (FunctionalDependency fd : fds)
+			{
+				output.write("\t\t\t\t\t<fd>\n");
+				writeAttributes(output, "lhs", fd.getX());
+				writeAttributes(output, "rhs", fd.getY());
+				output.write("\t\t\t\t\t</fd>\n");
+			}
+			output.write("\t\t\t\t</fds>\n\t\t\t</table>\n\t\t</tableInfo>\n\t</schema>\n");
+			output.write("\t<time>\n\t\t<hours>" + millis / 3600000 + "</hours>\n");
+			output.write("\t\t<minutes>" + millis / 60000 % 60 + "</minutes>\n");
+			output.write("\t\t<seconds>" + millis / 1000 % 60 + "</seconds>\n");
+			output.write("\t\t<milliseconds>" + millis % 1000 + "</milliseconds>\n\t</time>\n");
+			output.write("</configuration>\n");
 		}
-		output.write("\t\t\t\t</fds>\n\t\t\t</table>\n\t\t</tableInfo>\n\t</schema>\n");
-		output.write("\t<time>\n\t\t<hours>" + millis / 3600000 + "</hours>\n");
-		output.write("\t\t<minutes>" + millis / 60000 % 60 + "</minutes>\n");
-		output.write("\t\t<seconds>" + millis / 1000 % 60 + "</seconds>\n");
-		output.write("\t\t<milliseconds>" + millis % 1000 + "</milliseconds>\n\t</time>\n");
-		output.write("</configuration>\n");
-		output.close();
 	}
 
 	private static void writeAttributes(BufferedWriter output, String side, ComparableSet<String> attributes) throws IOException

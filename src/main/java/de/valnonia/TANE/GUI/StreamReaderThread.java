@@ -18,14 +18,12 @@ public class StreamReaderThread extends Thread {
 	}
 
 	public void run() {
-		try {
-			InputStreamReader reader = new InputStreamReader(in);
+		try (InputStreamReader reader = new InputStreamReader(in)) {
 			char[] chars = new char[1024];
 			int n;
 			while ((n = reader.read(chars)) != -1) {
 				buffer.append(chars, 0, n);
 			}
-			reader.close();
 		} catch (IOException e) {
 			buffer.append(e.getMessage());
 		}
