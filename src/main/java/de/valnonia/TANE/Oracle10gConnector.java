@@ -25,8 +25,8 @@ public class Oracle10gConnector extends AbstractDatabaseConnector
 				else
 				{
 					Class.forName ("oracle.jdbc.driver.OracleDriver");
-					con = DriverManager.getConnection("jdbc:oracle:thin:@" + url + ":" + port + ":" + database, user + "",
-						                  password + "");
+					con = DriverManager.getConnection("jdbc:oracle:thin:@" + url + ":" + port + ":" + database, user,
+						                  password);
 					isConnected = true;
 				}
 		      }
@@ -40,8 +40,6 @@ public class Oracle10gConnector extends AbstractDatabaseConnector
 	@Override
 	public ComparableSet<String> getAccessibleTables() throws SQLException 
 	{
-		String table = null;
-		
 		if(isConnected)
 		{
 			Statement statement = con.createStatement();
@@ -52,8 +50,7 @@ public class Oracle10gConnector extends AbstractDatabaseConnector
 			
 			 while(rs.next())
 				 {
-				 		table = rs.getString(1);
-		                resultSet.add(table);
+		                resultSet.add(rs.getString(1));
 		          }
 			 return resultSet;
 			}

@@ -635,7 +635,6 @@ public class TANEgui extends javax.swing.JFrame {
 						
 						// 1. Extract the functional dependencies with Xpath
 						Document doc = new SAXBuilder().build("output/TanejavaOutput.xml");
-						doc.getRootElement();
 
 						// "//fd" selects fd elements at any depth. Each one is expected to have an
 						// lhs and an rhs child holding attribute elements.
@@ -652,14 +651,14 @@ public class TANEgui extends javax.swing.JFrame {
 							Iterator i2 = lhsAttr.iterator();
 							while(i2.hasNext()) {
 								Element attribut = (Element) i2.next();
-								fdnew.addX(attribut.getValue().toString());
+								fdnew.addX(attribut.getValue());
 							}
 
 							List rhsAttr = tag.getChild("rhs").getChildren("attribute");
 							Iterator i3 = rhsAttr.iterator();
 							while(i3.hasNext()) {
 								Element attribut = (Element) i3.next();
-								fdnew.addY(attribut.getValue().toString());
+								fdnew.addY(attribut.getValue());
 							}
 							FD_SET.add(fdnew);
 						}
@@ -741,7 +740,6 @@ public class TANEgui extends javax.swing.JFrame {
 						
 					} catch (Exception ex) {
 						javax.swing.JOptionPane.showMessageDialog(getJContentPane().getParent(), ex.getMessage());
-						ex.getCause();
 					} finally {
 						jContentPane.setCursor(Cursor.getDefaultCursor());
 						// a write that failed leaves the file open; closing it again does nothing
@@ -1412,7 +1410,7 @@ public class TANEgui extends javax.swing.JFrame {
 				// The divider is kept 100 pixels above the bottom, so the information pane keeps a
 				// fixed height. A split pane 500 pixels high puts the divider at 400, the same as
 				// the initial location.
-				int height = (int) getJHorizontalSplitPane().getSize().height;
+				int height = getJHorizontalSplitPane().getSize().height;
 				getJHorizontalSplitPane().setDividerLocation(height - 100);
 			}
 		});
