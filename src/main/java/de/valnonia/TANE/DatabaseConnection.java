@@ -146,7 +146,7 @@ public class DatabaseConnection
 		if(table != null && con != null)
 		{
 			BufferedWriter out = new BufferedWriter(new FileWriter(file));
-			String seperator = ",";
+			String separator = ",";
 			Statement stm = null;
 			try
 			{
@@ -168,7 +168,7 @@ public class DatabaseConnection
 					}
 					if(i != table_columns.size())
 					{
-						out.write(seperator);
+						out.write(separator);
 					}
 				}
 				out.newLine();

@@ -25,7 +25,7 @@ public class LoginFrame extends JDialog {
 	private JLabel lb_DatabaseVendor = null;
 	private JComboBox cbox_DatabaseVendor = null;
 	private JLabel lb_ServerURL = null;
-	private JTextField txt_SeverURL = null;
+	private JTextField txt_ServerURL = null;
 	private JLabel lb_Username = null;
 	private JTextField txt_Username = null;
 	private JLabel lb_Password = null;
@@ -83,7 +83,7 @@ public class LoginFrame extends JDialog {
 			jContentPane.add(lb_DatabaseVendor, null);
 			jContentPane.add(getCbox_DatabaseVendor(), null);
 			jContentPane.add(lb_ServerURL, null);
-			jContentPane.add(getTxt_SeverURL(), null);
+			jContentPane.add(getTxt_ServerURL(), null);
 			jContentPane.add(lb_Port, null);
 			jContentPane.add(getTxt_Port(), null);
 			jContentPane.add(lb_Database, null);
@@ -104,12 +104,12 @@ public class LoginFrame extends JDialog {
 		}
 		return cbox_DatabaseVendor;
 	}
-	private JTextField getTxt_SeverURL() {
-		if (txt_SeverURL == null) {
-			txt_SeverURL = new JTextField();
-			txt_SeverURL.setText("localhost");
+	private JTextField getTxt_ServerURL() {
+		if (txt_ServerURL == null) {
+			txt_ServerURL = new JTextField();
+			txt_ServerURL.setText("localhost");
 		}
-		return txt_SeverURL;
+		return txt_ServerURL;
 	}
 	private JTextField getTxt_Username() {
 		if (txt_Username == null) {
@@ -191,7 +191,7 @@ public class LoginFrame extends JDialog {
 
 	public String getServerAddress()
 	{
-		return txt_SeverURL.getText();
+		return txt_ServerURL.getText();
 	}
 
 	public String getPort()

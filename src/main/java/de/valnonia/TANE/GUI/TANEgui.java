@@ -1332,10 +1332,10 @@ public class TANEgui extends javax.swing.JFrame {
 							else
 								metadata.append("Es ist kein Prim\u00E4rschl\u00FCssel gesetzt.</p>");
 							// get uniques
-							ComparableSet<String> unquie = db_connection.getDBConnection().getUniqueConstraints(table);
+							ComparableSet<String> unique = db_connection.getDBConnection().getUniqueConstraints(table);
 							metadata.append("<p><b>Unique Constraint:</b> ");
-							if (!unquie.isEmpty())
-								metadata.append("{"+ unquie.serializeWithoutBrackets() + "}</p>");
+							if (!unique.isEmpty())
+								metadata.append("{"+ unique.serializeWithoutBrackets() + "}</p>");
 							else
 								metadata.append("Es sind keine Unique's gesetzt.</p>");
 							jInformationPane.setText(metadata.toString());
