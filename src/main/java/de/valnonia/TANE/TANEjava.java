@@ -51,7 +51,7 @@ public class TANEjava
 
 	private String[] attributes;
 	private ObjectStore store = null;
-	// class number of each row in the first partition of a product, -1 for none
+	// class number of each row in the first partition of a product, -1 for none; reset after each product
 	private int[] rowClass;
 	// left sides found so far, by right-hand side
 	private List<List<BitSet>> foundLhs;
@@ -101,6 +101,7 @@ public class TANEjava
 		attributes = db_connection.getTableColumns().toArray(new String[0]);
 		int rows = db_connection.getTable_rows();
 		rowClass = new int[rows];
+		Arrays.fill(rowClass, -1);
 		foundLhs = new ArrayList<List<BitSet>>();
 		for (int i = 0; i < attributes.length; i++)
 		{
@@ -368,7 +369,6 @@ public class TANEjava
 	 */
 	private int[] product(int[] first, int[] second)
 	{
-		Arrays.fill(rowClass, -1);
 		int classes = 0;
 		for (int i = 0; i < first.length; i += first[i] + 1, classes++)
 		{
@@ -401,6 +401,14 @@ public class TANEjava
 					result.add(parts[c]);
 					parts[c] = null;
 				}
+			}
+		}
+		// only the rows of the first partition were set
+		for (int i = 0; i < first.length; i += first[i] + 1)
+		{
+			for (int k = i + 1; k <= i + first[i]; k++)
+			{
+				rowClass[first[k]] = -1;
 			}
 		}
 		return encode(result);
